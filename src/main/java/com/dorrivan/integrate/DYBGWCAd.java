@@ -82,12 +82,11 @@ public class DYBGWCAd extends DYBAdAdapter {
             public void run() {
                 TTAdSdk.init(context, (new TTAdConfig.Builder()).appId(DYBGWCAd.this.mAppId).useTextureView(false).appName(DeviceUtil.getAppName(context)).titleBarTheme(1).allowShowNotify(false).allowShowPageWhenScreenLock(false).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(false).build());
                 DYBGWCAd.this.isInited = true;
+                DYBGWCAd.this.mTtAdManager = TTAdSdk.getAdManager();
+                DYBGWCAd.this.mTtAdNative = DYBGWCAd.this.mTtAdManager.createAdNative(context);
                 if (callback != null) {
                     callback.onSuccess();
                 }
-
-                DYBGWCAd.this.mTtAdManager = TTAdSdk.getAdManager();
-                DYBGWCAd.this.mTtAdNative = DYBGWCAd.this.mTtAdManager.createAdNative(context);
             }
         });
     }
