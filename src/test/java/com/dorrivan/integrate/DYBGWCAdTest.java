@@ -123,17 +123,6 @@ public class DYBGWCAdTest {
     }
 
     @Test
-    public void refusedBannerLoadHidesItAndReportsTheMessage() {
-        params.setProperty("ad_banner_id", "banner");
-        init();
-        ad.showBannerAd(activity, recorder);
-        idle();
-
-        assertEquals(View.GONE, bannerContainers().get(0).getVisibility());
-        assertEquals(List.of("failed code id is not a number: banner"), recorder.events);
-    }
-
-    @Test
     public void insertShowsInADialogOverTheGivenActivity() {
         init();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,13 +139,17 @@ public class DYBGWCAdTest {
     }
 
     @Test
-    public void refusedInsertLoadReportsTheMessage() {
+    public void refusedBannerAndInsertLoadsReportTheMessage() {
+        params.setProperty("ad_banner_id", "banner");
         params.setProperty("ad_insert_id", "insert");
         init();
+        ad.showBannerAd(activity, recorder);
         ad.showInsertAd(activity, recorder);
         idle();
 
-        assertEquals(List.of("failed code id is not a number: insert"), recorder.events);
+        assertEquals(View.GONE, bannerContainers().get(0).getVisibility());
+        assertEquals(List.of("failed code id is not a number: banner", "failed code id is not a number: insert"),
+                recorder.events);
     }
 
     @Test
