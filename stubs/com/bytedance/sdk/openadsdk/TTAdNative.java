@@ -10,11 +10,13 @@ import java.util.List;
 
 /**
  * Loads ads. Answers come later on the main looper, never inside the call. A slot whose code id
- * is not a number is refused with onError.
+ * is not a number is refused with onError; code id 0 has no ads, so its express loads get an
+ * empty list.
  */
 public class TTAdNative {
 
     private static final int ERROR_INVALID_CODE_ID = 400;
+    private static final String NO_FILL_CODE_ID = "0";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
@@ -54,7 +56,7 @@ public class TTAdNative {
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
+            for (int i = 0; i < slot.adCount && !NO_FILL_CODE_ID.equals(slot.codeId); i++) {
                 ads.add(new TTNativeExpressAd(mContext, slot));
             }
             listener.onNativeExpressAdLoad(ads);

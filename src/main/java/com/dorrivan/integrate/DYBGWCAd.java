@@ -178,7 +178,7 @@ public class DYBGWCAd extends DYBAdAdapter {
                                 mBannerView.addView(view);
                             }
                         });
-                        mTtBannerAd.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
+                        mTtBannerAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                             public void onSelected(int position, String value, boolean enforce) {
                                 System.out.println("ad onAdClosed " + position + value);
                                 // Dismissal hides the container but leaves it attached to the
@@ -231,6 +231,12 @@ public class DYBGWCAd extends DYBAdAdapter {
                     }
 
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        if (ads == null || ads.size() == 0) {
+                            if (callback != null) {
+                                callback.onAdFailed("no ad");
+                            }
+                            return;
+                        }
                         mTtNativeExpressAd = (TTNativeExpressAd) ads.get(0);
                         // Rendering and showing are split: showInteractionExpressAd is called only
                         // once onRenderSuccess reports a finished view.

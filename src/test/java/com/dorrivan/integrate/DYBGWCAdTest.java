@@ -139,17 +139,21 @@ public class DYBGWCAdTest {
     }
 
     @Test
-    public void refusedBannerAndInsertLoadsReportTheMessage() {
+    public void refusedOrEmptyBannerAndInsertLoadsReportTheMessage() {
         params.setProperty("ad_banner_id", "banner");
         params.setProperty("ad_insert_id", "insert");
         init();
         ad.showBannerAd(activity, recorder);
         ad.showInsertAd(activity, recorder);
         idle();
+        params.setProperty("ad_insert_id", "0");
+        ad.init(activity, null);
+        ad.showInsertAd(activity, recorder);
+        idle();
 
         assertEquals(View.GONE, bannerContainers().get(0).getVisibility());
-        assertEquals(List.of("failed code id is not a number: banner", "failed code id is not a number: insert"),
-                recorder.events);
+        assertEquals(List.of("failed code id is not a number: banner", "failed code id is not a number: insert",
+                "failed no ad"), recorder.events);
     }
 
     @Test
