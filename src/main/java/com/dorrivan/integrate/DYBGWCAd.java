@@ -1,7 +1,9 @@
 package com.dorrivan.integrate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -106,17 +108,16 @@ public class DYBGWCAd extends DYBAdAdapter {
         }
         mBannerView = new RelativeLayout(activity);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // WRAP_CONTENT in both directions.
-        params.width = -2;
-        params.height = -2;
-        // BOTTOM | CENTER_HORIZONTAL, which pins the banner to the bottom centre of the screen.
-        params.gravity = 81;
-        // FLAG_NOT_FOCUSABLE, so key input keeps going to the activity underneath.
-        params.flags = 8;
-        mWindowManager = (WindowManager) activity.getSystemService("window");
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // Pins the banner to the bottom centre of the screen.
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        // Key input keeps going to the activity underneath.
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.addView(mBannerView, params);
         // The container stays GONE until an ad has rendered. It is shown only in onRenderSuccess.
-        mBannerView.setVisibility(8);
+        mBannerView.setVisibility(View.GONE);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 AdSlot adSlot = (new AdSlot.Builder()).setCodeId(DYBGWCAd.this.mBannerId).setSupportDeepLink(true).setImageAcceptedSize(210, 100).setAdCount(1).setExpressViewAcceptedSize(210.0F, 100.0F).build();
@@ -125,7 +126,7 @@ public class DYBGWCAd extends DYBAdAdapter {
                 mTtAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     public void onError(int code, String message) {
                         mBannerView.removeAllViews();
-                        mBannerView.setVisibility(8);
+                        mBannerView.setVisibility(View.GONE);
                         if (callback != null) {
                             callback.onAdFailed(message);
                         }
@@ -174,7 +175,7 @@ public class DYBGWCAd extends DYBAdAdapter {
                                 // Clears any earlier ad view first, so the container holds at most
                                 // one rendered banner.
                                 mBannerView.removeAllViews();
-                                mBannerView.setVisibility(0);
+                                mBannerView.setVisibility(View.VISIBLE);
                                 mBannerView.addView(view);
                             }
                         });
@@ -184,7 +185,7 @@ public class DYBGWCAd extends DYBAdAdapter {
                                 // Dismissal hides the container but leaves it attached to the
                                 // window. The next showBannerAd call removes it.
                                 mBannerView.removeAllViews();
-                                mBannerView.setVisibility(8);
+                                mBannerView.setVisibility(View.GONE);
                                 if (callback != null) {
                                     callback.onAdClosed(1);
                                 }
