@@ -82,10 +82,10 @@ public class DYBGWCAd extends DYBAdAdapter {
         // set once this runnable has run.
         context.runOnUiThread(new Runnable() {
             public void run() {
-                TTAdSdk.init(context, (new TTAdConfig.Builder()).appId(DYBGWCAd.this.mAppId).useTextureView(false).appName(DeviceUtil.getAppName(context)).titleBarTheme(1).allowShowNotify(false).allowShowPageWhenScreenLock(false).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(false).build());
-                DYBGWCAd.this.isInited = true;
-                DYBGWCAd.this.mTtAdManager = TTAdSdk.getAdManager();
-                DYBGWCAd.this.mTtAdNative = DYBGWCAd.this.mTtAdManager.createAdNative(context);
+                TTAdSdk.init(context, new TTAdConfig.Builder().appId(mAppId).useTextureView(false).appName(DeviceUtil.getAppName(context)).titleBarTheme(1).allowShowNotify(false).allowShowPageWhenScreenLock(false).directDownloadNetworkType(new int[]{4, 3}).supportMultiProcess(false).build());
+                isInited = true;
+                mTtAdManager = TTAdSdk.getAdManager();
+                mTtAdNative = mTtAdManager.createAdNative(context);
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -120,7 +120,7 @@ public class DYBGWCAd extends DYBAdAdapter {
         mBannerView.setVisibility(View.GONE);
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(DYBGWCAd.this.mBannerId).setSupportDeepLink(true).setImageAcceptedSize(210, 100).setAdCount(1).setExpressViewAcceptedSize(210.0F, 100.0F).build();
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(mBannerId).setSupportDeepLink(true).setImageAcceptedSize(210, 100).setAdCount(1).setExpressViewAcceptedSize(210.0F, 100.0F).build();
 
 
                 mTtAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -221,7 +221,7 @@ public class DYBGWCAd extends DYBAdAdapter {
         activity.runOnUiThread(new Runnable() {
             public void run() {
 
-                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(mInsertId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(300.0F, 0.0F).setImageAcceptedSize(640, 320).build();
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(mInsertId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(300.0F, 0.0F).setImageAcceptedSize(640, 320).build();
                 mTtAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     public void onError(int code, String message) {
                         System.out.println("insert ad fail: " + message);
@@ -238,7 +238,7 @@ public class DYBGWCAd extends DYBAdAdapter {
                             }
                             return;
                         }
-                        mTtNativeExpressAd = (TTNativeExpressAd) ads.get(0);
+                        mTtNativeExpressAd = ads.get(0);
                         // Rendering and showing are split: showInteractionExpressAd is called only
                         // once onRenderSuccess reports a finished view.
                         mTtNativeExpressAd.render();
@@ -314,7 +314,7 @@ public class DYBGWCAd extends DYBAdAdapter {
         System.out.println("穿山甲视频id： " + mVideoId);
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(mVideoId).setSupportDeepLink(true).setAdCount(2).setImageAcceptedSize(1080, 1920).setRewardName("金币").setRewardAmount(3).setUserID("").setOrientation(2).setMediaExtra("").build();
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(mVideoId).setSupportDeepLink(true).setAdCount(2).setImageAcceptedSize(1080, 1920).setRewardName("金币").setRewardAmount(3).setUserID("").setOrientation(2).setMediaExtra("").build();
 
                 mTtAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
