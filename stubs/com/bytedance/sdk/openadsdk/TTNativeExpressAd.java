@@ -112,11 +112,12 @@ public class TTNativeExpressAd {
         label.setText("Ad");
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
-        panel.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        panel.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Button close = new Button(context);
         close.setText("Close");
         close.setOnClickListener(onClose);
-        panel.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        panel.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
         return panel;
     }
 

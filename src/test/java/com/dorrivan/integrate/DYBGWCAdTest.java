@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -105,7 +106,7 @@ public class DYBGWCAdTest {
         ad.showBannerAd(activity, recorder);
         RelativeLayout container = bannerContainers().get(0);
         WindowManager.LayoutParams layout = (WindowManager.LayoutParams) container.getLayoutParams();
-        assertEquals(81, layout.gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, layout.gravity);
         assertEquals(View.GONE, container.getVisibility());
 
         idle();
